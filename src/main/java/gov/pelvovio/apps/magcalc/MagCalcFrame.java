@@ -26,6 +26,7 @@ import java.awt.SystemColor;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Vector;
 
@@ -88,6 +89,15 @@ public class MagCalcFrame extends Frame implements ModelSelectListener {
       // Any failure, including one from ModelList, is only printed, and construction continues.
       e.printStackTrace();
     }
+  }
+  
+  // Standalone start: the calculator window on its own; closing it ends the program.
+  public static void main(String[] args) throws Exception {
+    new MagCalcFrame().addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        System.exit(0);
+      }
+    });
   }
   
   public void handleModelSelection(alvarexModel p_model)

@@ -25,7 +25,7 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 
 	private transient ModelPointValidationListener validationListener = null;
 
-	void setValidationListener(ModelPointValidationListener p_listener ) {
+	public void setValidationListener(ModelPointValidationListener p_listener ) {
 		validationListener = p_listener;
 	}
 
