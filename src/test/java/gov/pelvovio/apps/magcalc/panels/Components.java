@@ -1,0 +1,47 @@
+package gov.pelvovio.apps.magcalc.panels;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Label;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+/** Test helpers: find a window's parts and use them as a user does. */
+class Components {
+
+  /** The first component of p_type in the tree, whose label or text is p_text unless that is null. */
+  static Component find(Container p_parent, Class p_type, String p_text) {
+    for (int i = 0; i < p_parent.getComponentCount(); i++) {
+      Component c = p_parent.getComponent(i);
+      String text = (c instanceof Label) ? ((Label) c).getText()
+        : (c instanceof Button) ? ((Button) c).getLabel() : null;
+      if (p_type.isInstance(c) && (p_text == null || p_text.equals(text))) {
+        return c;
+      }
+      if (c instanceof Container) {
+        Component found = find((Container) c, p_type, p_text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  static void click(Container p_parent, String p_label) {
+    Button button = (Button) find(p_parent, Button.class, p_label);
+    button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, p_label));
+  }
+
+  /** Types p_text into the field; the caller hands the key event to the field's handler. */
+  static KeyEvent type(TextField p_field, String p_text) {
+    p_field.setText(p_text);
+    return new KeyEvent(p_field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0');
+  }
+
+  static double value(Label p_label) {
+    return Double.parseDouble(p_label.getText());
+  }
+}
