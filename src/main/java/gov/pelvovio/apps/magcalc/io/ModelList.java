@@ -19,7 +19,8 @@ import java.util.Vector;
  * Singleton root of the model graph with a null parent. Groups and models are read from
  * ModelList.txt once, when the instance is built.
  */
-public class ModelList implements GraphLocation, getStatus {
+public class ModelList implements GraphLocation, getStatus,
+   GeomagneticModel.ModelPointValidationListener {
 
    // ==============================================================================================
 	//  Data Members
@@ -306,10 +307,13 @@ public class ModelList implements GraphLocation, getStatus {
 	   if (p_model != currentModel) {
 
          if (currentModel != null) {
-
+            currentModel.setValidationListener(null);
          }
 
 	      currentModel = p_model;
+	      if (currentModel != null) {
+	         currentModel.setValidationListener(this);
+	      }
 
          if (modelSelectionListeners != null) {
 

@@ -98,6 +98,7 @@ public class InputPanel
 
   //Event handling variables
   private transient Vector changeListeners;
+  private transient Vector coordinateListeners;
   private transient StatusReportListener statusListener = null;
 
   //Reusable report event, created in setStatusListener
@@ -317,7 +318,7 @@ public class InputPanel
   }
 
   public void setStatusListener(StatusReportListener p_listener) {
-    if ( (statusListener != null) && (p_listener != statusListener) &&
+    if ( (p_listener != null) && (p_listener != statusListener) &&
         (statusReport == null)) {
       statusReport = new StatusReportEvent();
     }
@@ -472,31 +473,35 @@ public class InputPanel
   //Handlers for the listener interface
   public synchronized void addChangeListener(CoordinateChangeListener
                                              p_listener) {
-    if (changeListeners == null) {
-      changeListeners = new java.util.Vector(3);
+    if (coordinateListeners == null) {
+      coordinateListeners = new java.util.Vector(3);
 
     }
-    if (!changeListeners.contains(p_listener)) {
-      changeListeners.add(p_listener);
+    if (!coordinateListeners.contains(p_listener)) {
+      coordinateListeners.add(p_listener);
 
     }
   }
 
   public synchronized void removeChangeListener(CoordinateChangeListener
                                                 p_listener) {
-    if (changeListeners != null && changeListeners.contains(p_listener)) {
-      changeListeners.remove(p_listener);
+    if (coordinateListeners != null && coordinateListeners.contains(p_listener)) {
+      coordinateListeners.remove(p_listener);
     }
   }
 
   protected void fireValueChanged(byte p_axis) {
-    if (changeListeners != null) {
-      // Listeners are notified only while all three parts are valid, and they receive the panel's
-      // own currentPoint instance.
-      if (this.isDataValid()) {
-        for (int i = 0; i < changeListeners.size(); i++) {
-          ( (CoordinateChangeListener) changeListeners.elementAt(i)).
+    reportStatus(!this.isDataValid(), strState);
+    if (coordinateListeners != null) {
+      // Listeners hear of the change only while all three parts are valid, and they receive the
+      // panel's own currentPoint instance; otherwise they hear of the error.
+      for (int i = 0; i < coordinateListeners.size(); i++) {
+        if (this.isDataValid()) {
+          ( (CoordinateChangeListener) coordinateListeners.elementAt(i)).
               handleCoordinateChanged(p_axis, currentPoint);
+        }
+        else {
+          ( (CoordinateChangeListener) coordinateListeners.elementAt(i)).handleCoordinateError();
         }
       }
     }
@@ -553,6 +558,7 @@ public class InputPanel
     setDateTextColor(fgColor);
     fireStateChanged(new ActionEvent(this, 0,
                                      "yearchanged"));
+    fireValueChanged(FourDPoint.AXIS_TIME);
   }
 
   void txtfieldYMD_keyReleased(KeyEvent e) {
@@ -635,6 +641,7 @@ public class InputPanel
         }
         fireStateChanged(new ActionEvent(this, 0,
                                          "YMDchanged"));
+        fireValueChanged(FourDPoint.AXIS_TIME);
     }
   }
 
@@ -649,6 +656,7 @@ public class InputPanel
       currentPoint.setLatitude(coordsBeanLat.getValue());
     }
     fireStateChanged(e);
+    fireValueChanged(FourDPoint.AXIS_LATITUDE);
   }
 
   void coordsBeanLon_stateChanged(ActionEvent e) {
@@ -660,6 +668,7 @@ public class InputPanel
       currentPoint.setLongitude(coordsBeanLon.getValue());
     }
     fireStateChanged(e);
+    fireValueChanged(FourDPoint.AXIS_LONGITUDE);
   }
 
   void txtfieldMeters_keyReleased(KeyEvent e) {
@@ -710,6 +719,7 @@ public class InputPanel
         }
         fireStateChanged(new ActionEvent(this, 0,
                                          "meterschanged"));
+        fireValueChanged(FourDPoint.AXIS_ELEVATION);
     }
   }
 
@@ -761,6 +771,7 @@ public class InputPanel
         }
         fireStateChanged(new ActionEvent(this, 0,
                                          "feetchanged"));
+        fireValueChanged(FourDPoint.AXIS_ELEVATION);
     }
   }
 
@@ -779,6 +790,7 @@ public class InputPanel
       strState = "";
       fireStateChanged(new ActionEvent(this, 0,
                                        "metersblurred"));
+      fireValueChanged(FourDPoint.AXIS_ELEVATION);
     }
   }
 
@@ -797,6 +809,7 @@ public class InputPanel
       strState = "";
       fireStateChanged(new ActionEvent(this, 0,
                                        "feetblurred"));
+      fireValueChanged(FourDPoint.AXIS_ELEVATION);
     }
   }
 

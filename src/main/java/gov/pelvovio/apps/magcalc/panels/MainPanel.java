@@ -1,6 +1,7 @@
 package gov.pelvovio.apps.magcalc.panels;
 
 import gov.pelvovio.apps.magcalc.FourDPoint;
+import gov.pelvovio.apps.magcalc.Frame1_AboutBox;
 import gov.pelvovio.apps.magcalc.calculator.CalculationResults;
 import gov.pelvovio.apps.magcalc.calculator.Calculator;
 import gov.pelvovio.apps.magcalc.events.ModelSelectListener;
@@ -12,14 +13,19 @@ import gov.pelvovio.apps.magcalc.io.alvarexModel;
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 /**
  * This is the major screen component for magcalc. It brings more
@@ -58,6 +64,17 @@ public class MainPanel extends Panel implements ModelSelectListener,
       modelPanel1.setStatusReportListener(this);
       inputPanel1.addChangeListener(this);
       inputPanel1.setStatusListener(this);
+      modelList = ModelList.getInstance(null);
+      modelList.addmodelSelectionListener(this);
+      modelList.addPointValidationListener(this);
+      modelList.addPointValidationListener(modelPanel1);
+      modelPanel1.setModels(modelList);
+      // The default model is already current in the list, so it is taken here as MagCalcFrame
+      // takes it.
+      if (modelList.getDefaultModel() != null) {
+        modelPanel1.handleModelSelection(modelList.getDefaultModel());
+        handleModelSelection(modelList.getDefaultModel());
+      }
     }
     catch(Exception e) {
       e.printStackTrace();
@@ -83,6 +100,11 @@ public class MainPanel extends Panel implements ModelSelectListener,
     resultsPanel1.setBackground(Color.lightGray);
     statusPanel.setLayout(borderLayout1);
     aboutButton.setLabel("About");
+    aboutButton.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        helpAbout_actionPerformed(e);
+      }
+    });
     statusLabel.setText("Load a model to start");
     statusPanel.setBackground(Color.white);
     setBackground(Color.lightGray);
@@ -102,6 +124,30 @@ public class MainPanel extends Panel implements ModelSelectListener,
         ,GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(12, 6, 2, 6), -840, 150));
     this.add(modelPanel1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
         ,GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(12, 10, 2, 2), 0, 4));
+  }
+
+  // Standalone start: this screen in a window of its own; closing it ends the program.
+  public static void main(String[] args) {
+    Frame frame = new Frame("USGS Geomagnetic Field Calculator");
+    frame.add(new MainPanel());
+    frame.addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        System.exit(0);
+      }
+    });
+    frame.pack();
+    frame.setVisible(true);
+  }
+
+  // Opens the about box centred over this screen, with MagCalcFrame's contact address.
+  void helpAbout_actionPerformed(ActionEvent e) {
+    Frame1_AboutBox dlg = new Frame1_AboutBox(new Frame(), "alvarex.example");
+    Dimension dlgSize = dlg.getPreferredSize();
+    Dimension pnlSize = this.getSize();
+    Point loc = this.getLocationOnScreen();
+    dlg.setLocation((pnlSize.width - dlgSize.width) / 2 + loc.x, (pnlSize.height - dlgSize.height) / 2 + loc.y);
+    dlg.setModal(true);
+    dlg.show();
   }
 
   private void performCalculation() {
@@ -156,6 +202,10 @@ public class MainPanel extends Panel implements ModelSelectListener,
       }
     }
     calculateButton.setEnabled(_mayCalc);
+    if(p_message != null) {
+      statusLabel.setForeground(Color.red);
+      statusLabel.setText(p_message);
+    }
   }
 
   public void calculationFinished(CalculationResults p_results) {

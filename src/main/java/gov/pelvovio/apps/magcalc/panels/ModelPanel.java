@@ -132,6 +132,9 @@ public class ModelPanel extends Panel implements GeographicAxes,
       s.setModal(true);
       // The dialog is modal, so show() blocks until it closes. Only then is the button re-enabled.
       s.show();
+      if(s.getSelection() != null) {
+        container.setCurrentModel(s.getSelection());
+      }
       loadModelBtn.setEnabled(true);
     }
   }
