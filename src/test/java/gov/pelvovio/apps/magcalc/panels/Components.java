@@ -1,6 +1,7 @@
 package gov.pelvovio.apps.magcalc.panels;
 
 import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Label;
@@ -16,7 +17,8 @@ class Components {
     for (int i = 0; i < p_parent.getComponentCount(); i++) {
       Component c = p_parent.getComponent(i);
       String text = (c instanceof Label) ? ((Label) c).getText()
-        : (c instanceof Button) ? ((Button) c).getLabel() : null;
+        : (c instanceof Button) ? ((Button) c).getLabel()
+        : (c instanceof Checkbox) ? ((Checkbox) c).getLabel() : null;
       if (p_type.isInstance(c) && (p_text == null || p_text.equals(text))) {
         return c;
       }
