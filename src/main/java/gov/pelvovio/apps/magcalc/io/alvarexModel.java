@@ -68,14 +68,14 @@ public class alvarexModel extends GeomagneticModel {
 			double[] now = synthesize(calcPoint.getTime());
 			double[] next = synthesize(calcPoint.getTime() + 1.0);
 			results = new CalculationResults();
-			putValues(GeomagneticFieldAxes.F, now[0], next[0], 1.0);
-			putValues(GeomagneticFieldAxes.X, now[1], next[1], 1.0);
-			putValues(GeomagneticFieldAxes.Y, now[2], next[2], 1.0);
-			putValues(GeomagneticFieldAxes.Z, now[3], next[3], 1.0);
-			putValues(GeomagneticFieldAxes.H, now[4], next[4], 1.0);
-			putValues(GeomagneticFieldAxes.D, now[5], next[5], 60.0);
-			putValues(GeomagneticFieldAxes.I, now[6], next[6], 60.0);
-			putValues(GeomagneticFieldAxes.Pole, now[7], next[7], 60.0);
+			putValues(GeomagneticFieldAxes.F, now[0], next[0], false);
+			putValues(GeomagneticFieldAxes.X, now[1], next[1], false);
+			putValues(GeomagneticFieldAxes.Y, now[2], next[2], false);
+			putValues(GeomagneticFieldAxes.Z, now[3], next[3], false);
+			putValues(GeomagneticFieldAxes.H, now[4], next[4], false);
+			putValues(GeomagneticFieldAxes.D, now[5], next[5], true);
+			putValues(GeomagneticFieldAxes.I, now[6], next[6], true);
+			putValues(GeomagneticFieldAxes.Pole, now[7], next[7], true);
 		}
 		catch (gmCancelException ex) {
 			fireCalculationCancelled();
@@ -91,15 +91,16 @@ public class alvarexModel extends GeomagneticModel {
 		}
 	}
 
-	// The change per year is the value a year on less the value now, angles in minutes of arc.
+	// The change per year is the value a year on less the value now; for an angle, taken across
+	// the +-180 degree seam and in minutes of arc.
 	private void putValues(GeomagneticFieldAxes p_field, double p_now, double p_next,
-		double p_deltaScale) {
+		boolean p_isAngle) {
 		results.putValue(p_field, false, p_now);
 		double delta = p_next - p_now;
-		if (p_deltaScale != 1.0) {
-			delta = Math.IEEEremainder(delta, 360.0);
+		if (p_isAngle) {
+			delta = Math.IEEEremainder(delta, 360.0) * 60.0;
 		}
-		results.putValue(p_field, true, delta * p_deltaScale);
+		results.putValue(p_field, true, delta);
 	}
 
 	/**
