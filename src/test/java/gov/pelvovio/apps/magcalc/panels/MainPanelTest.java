@@ -82,7 +82,7 @@ public class MainPanelTest {
   }
 
   /** Load Model: Cancel changes nothing, a picked model is loaded and the point checked on it. */
-  @Test
+  @Test(timeout = 60000)
   public void loadModelLoadsThePickedModel() throws Exception {
     pickInSelector(null);
     assertEquals("WMM2025", panel.modelPanel1.modelNameFld.getText());
