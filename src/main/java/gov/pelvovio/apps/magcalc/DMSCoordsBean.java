@@ -200,12 +200,13 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
       mins = 0;
     }
     // The sign goes into the degrees field only when no hemisphere checkbox carries it. Type 2 is
-    // excluded.
+    // excluded. It is written as text, so a value between -1 and 0 shows as "-0".
+    String sign = "";
     if (this.value < 0.0 && !showHemisphere && this.coordsType != 2)
     {
-      degs = (int) (degs * -1.0);
+      sign = "-";
     }
-    this.fieldDegrees.setText(String.valueOf(degs));
+    this.fieldDegrees.setText(sign + String.valueOf(degs));
     this.fieldMinutes.setText(String.valueOf(mins));
     this.fieldSeconds.setText(String.valueOf(secs));
   }
@@ -304,7 +305,8 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
         maxValue = 180.0;
         break;
     }
-    if (testValue < minValue || maxValue < testValue)
+    // Written so that NaN fails as well.
+    if (!(minValue <= testValue && testValue <= maxValue))
     {
       testValueIsGood = false;
     }
@@ -371,10 +373,18 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
         if (this.showHemisphere)
         {
           this.rangeString = "(-180.0 to 180.0)";
+          if (this.value > 180.0)
+          {
+            this.value -= 360.0;
+          }
         }
         else
         {
           this.rangeString = "(0.0 to 360.0)";
+          if (this.value < 0.0)
+          {
+            this.value += 360.0;
+          }
         }
       }
       setDisplayWidth();
@@ -436,7 +446,8 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
 
   /**
    * Only the sign of value flips. No range check is needed because, whenever the checkbox is
-   * visible, the range is symmetric. Type 2 is ignored.
+   * visible, the range is symmetric. Type 2 is ignored. A value that is not a number keeps its
+   * error and the fields keep the text that caused it.
    */
   void buttonSW_itemStateChanged(ItemEvent e)
   {
@@ -458,9 +469,12 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
             this.value *= -1.0;
           }
         }
-        this.myStatus = true;
-        this.stateString = "";
-        setFields();
+        if (!Double.isNaN(this.value))
+        {
+          this.myStatus = true;
+          this.stateString = "";
+          setFields();
+        }
         fireStateChanged(new ActionEvent(this, 0, "statechanged"));
         break;
     }
@@ -510,16 +524,22 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
       // Fractional minutes and seconds such as 30.5 are accepted; 60 is not.
       if (0.0 <= wrkMin && wrkMin < 60.0 && 0.0 <= wrkSec && wrkSec < 60.0)
       {
+        // The checkbox carries the sign while it is shown; otherwise the degrees field does, and
+        // "-0" counts as negative.
+        boolean hemiShown = this.showHemisphere && this.coordsType != 2;
         double holdHemi = 1.0;
-        if (this.buttonSW.getState())
+        if (hemiShown ? this.buttonSW.getState() : fieldDegrees.getText().trim().startsWith("-"))
         {
           holdHemi = -1.0;
         }
         if (wrkDeg < 0.0)
         {
           wrkDeg *= -1.0;
-          // Degrees are redisplayed unsigned because the sign is taken from the checkbox.
-          fieldDegrees.setText(String.valueOf((int)wrkDeg));
+          if (hemiShown)
+          {
+            // Degrees are redisplayed unsigned because the sign is taken from the checkbox.
+            fieldDegrees.setText(String.valueOf((int)wrkDeg));
+          }
         }
         double newValue = (wrkDeg + wrkMin/60.0 + wrkSec/3600.0) * holdHemi;
         if (newValueIsGood(newValue))
@@ -753,9 +773,11 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
   {
     if (actionListeners != null)
     {
-      for (int i = 0; i < actionListeners.size(); i++)
+      // Add and remove replace the Vector, so this snapshot stays whole during the pass.
+      Vector listeners = actionListeners;
+      for (int i = 0; i < listeners.size(); i++)
       {
-        ((ActionListener) actionListeners.elementAt(i)).actionPerformed(e);
+        ((ActionListener) listeners.elementAt(i)).actionPerformed(e);
       }
     }
   }
