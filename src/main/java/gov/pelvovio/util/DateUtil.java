@@ -139,7 +139,7 @@ public class DateUtil {
 		day = 60;
 		break;
 	    case (duAPR):
-		day = 90;
+		day = 91;
 		break;
 	    case (duMAY):
 		day = 121;

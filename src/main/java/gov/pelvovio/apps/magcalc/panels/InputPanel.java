@@ -168,15 +168,15 @@ public class InputPanel
     // Calendar.MONTH is zero-based, hence the +1 for display as 1 to 12.
     txtfieldMonth.setText(String.valueOf( (wrkCal.get(Calendar.MONTH) + 1)));
     txtfieldYear.setText(String.valueOf(wrkCal.get(Calendar.YEAR)));
-    // The fraction is the day of year divided by the year's length. For example, day 73 of a
-    // 365-day year adds 0.2.
+    // The fraction is the days before today divided by the year's length, as the date fields
+    // count it. For example, day 74 of a 365-day year adds 0.2.
     if (wrkCal.isLeapYear(wrkCal.get(Calendar.YEAR))) {
       calcDate = (double) wrkCal.get(Calendar.YEAR) +
-          (wrkCal.get(Calendar.DAY_OF_YEAR) / 366.0);
+          ((wrkCal.get(Calendar.DAY_OF_YEAR) - 1) / 366.0);
     }
     else {
       calcDate = (double) wrkCal.get(Calendar.YEAR) +
-          (wrkCal.get(Calendar.DAY_OF_YEAR) / 365.0);
+          ((wrkCal.get(Calendar.DAY_OF_YEAR) - 1) / 365.0);
     }
     // Shown rounded to four decimals, while calcDate keeps full precision.
     txtfieldDecYear.setText(String.valueOf( (double) Math.rint(calcDate *
@@ -390,9 +390,11 @@ public class InputPanel
                                             KeyEvent.VK_0,
                                             KeyEvent.CHAR_UNDEFINED));
 
-    // Only the decimal-year text is written here. calcDate and the year, month and day fields keep
-    // their earlier values until a date key handler runs.
+    // The decimal-year handler then sets calcDate and the year, month and day fields from it.
     txtfieldDecYear.setText(String.valueOf(pt.getTime()));
+    txtfieldDecYear_keyReleased(new KeyEvent(txtfieldDecYear, 0, 0, 0,
+                                             KeyEvent.VK_0,
+                                             KeyEvent.CHAR_UNDEFINED));
     // Set after the handler runs, so currentPoint keeps the unrounded elevation rather than the
     // rounded one the handler stored.
     currentPoint.setElevation(pt.getElevation());
@@ -532,6 +534,7 @@ public class InputPanel
       default:
         if (txtfieldDecYear.getText().length() < 4) {
           fgColor = Color.red;
+          validDate = false;
           strState = "decimal year too short";
         }
         else { //Make sure it's a number
@@ -646,14 +649,17 @@ public class InputPanel
   }
 
   void coordsBeanLat_stateChanged(ActionEvent e) {
-    // validCoords is shared by both beans, so whichever bean reported last decides it. Only a
-    // valid value is copied into currentPoint.
+    // validCoords is shared by both beans, so a valid value from one still leaves it false while
+    // the other holds an error. Only a valid value is copied into currentPoint.
     if ( (validCoords = coordsBeanLat.getStatus()) == false) {
       strState = "Latitude: " + coordsBeanLat.getStatusString();
     }
     else {
       strState = "";
       currentPoint.setLatitude(coordsBeanLat.getValue());
+      if ( (validCoords = coordsBeanLon.getStatus()) == false) {
+        strState = "Longitude: " + coordsBeanLon.getStatusString();
+      }
     }
     fireStateChanged(e);
     fireValueChanged(FourDPoint.AXIS_LATITUDE);
@@ -666,6 +672,9 @@ public class InputPanel
     else {
       strState = "";
       currentPoint.setLongitude(coordsBeanLon.getValue());
+      if ( (validCoords = coordsBeanLat.getStatus()) == false) {
+        strState = "Latitude: " + coordsBeanLat.getStatusString();
+      }
     }
     fireStateChanged(e);
     fireValueChanged(FourDPoint.AXIS_LONGITUDE);
@@ -710,6 +719,7 @@ public class InputPanel
         }
         if (validElev) {
           txtfieldMeters.setForeground(Color.black);
+          txtfieldFeet.setForeground(Color.black);
           strState = "";
         }
         else {
@@ -762,10 +772,11 @@ public class InputPanel
         }
         if (validElev) {
           txtfieldMeters.setForeground(Color.black);
+          txtfieldFeet.setForeground(Color.black);
           strState = "";
         }
         else {
-          txtfieldMeters.setForeground(Color.red);
+          txtfieldFeet.setForeground(Color.red);
           strState =
               "Feet must be -656000 -- 3280000 (integer)";
         }
