@@ -191,8 +191,9 @@ public class MagCalcFrame extends Frame implements ModelSelectListener {
     Point loc = this.getLocation();
     dlg.setLocation((frmSize.width - dlgSize.width) / 2 + loc.x, (frmSize.height - dlgSize.height) / 2 + loc.y);
     dlg.setModal(true);
-    // For a modal dialog, show() blocks until the dialog is disposed.
+    // For a modal dialog, show() blocks until the dialog is disposed; its owner goes after it.
     dlg.show();
+    dlg.getOwner().dispose();
   }
   
   // implements the state changed event for the input panel

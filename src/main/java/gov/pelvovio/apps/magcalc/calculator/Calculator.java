@@ -39,6 +39,16 @@ public class Calculator extends Panel implements getStatus {
   CalculationResults calcResults = null;
   private transient Vector actionListeners;
 
+  // One listener for every model, so a model given again is not heard twice.
+  alvarexModelListener modelListener = new alvarexModelListener() {
+    public void calculationCancelled(alvarexModelEvent e) {
+      model_calcCancelled();
+    }
+    public void calculationFinished(alvarexModelEvent e) {
+      model_calcFinished(e);
+    }
+  };
+
   public Calculator() {
     try {
       jbInit();
@@ -164,23 +174,16 @@ public class Calculator extends Panel implements getStatus {
   }
 
   /**
-   * The old model's run is cancelled but its listener stays registered. Each call adds one more
-   * listener to p_model, which must not be null.
+   * The old model's run is cancelled but its listener stays registered. p_model, which must not be
+   * null, gets the calculator's one listener. Calculate is on only if a valid point is set.
    */
   public void setCurrentModel(alvarexModel p_model) {
     if (currentModel != null )
         currentModel.cancelCalc(false);
 
     currentModel = p_model;
-    currentModel.addgeomagModelListener(new alvarexModelListener() {
-         public void calculationCancelled(alvarexModelEvent e) {
-           model_calcCancelled();
-         }
-         public void calculationFinished(alvarexModelEvent e) {
-           model_calcFinished(e);
-         }
-    });
-    calcBtn.setEnabled(true);
+    currentModel.addgeomagModelListener(modelListener);
+    calcBtn.setEnabled(readyForCalc);
   }
 
   void modelWrapper_stateChanged(ActionEvent e) {

@@ -62,8 +62,10 @@ public class ModelGroup implements GraphLocation {
 		   scope = ModelAreaScope.REGION;
 		}
 
-		// Consumes the rest of the line, so the next model line starts on a fresh token.
-		while ((wrkToken=p_tokenizer.nextToken()) != StreamTokenizer.TT_EOL) {
+		// Consumes the rest of the line, so the next model line starts on a fresh token. The last
+		// line may end the file without an end of line.
+		while (((wrkToken=p_tokenizer.nextToken()) != StreamTokenizer.TT_EOL) &&
+		       (wrkToken != StreamTokenizer.TT_EOF)) {
 
 		   // Joins tokens with one space, including around parens, and numbers arrive as doubles.
 		   // For example, Main ( 2000 ) becomes "Main ( 2000.0 )".

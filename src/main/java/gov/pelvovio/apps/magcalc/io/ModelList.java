@@ -119,12 +119,17 @@ public class ModelList implements GraphLocation, getStatus,
 
 		   // The first word of each line decides its role. "Global" or "Region" opens a group,
 		   // "Default" names the default model, and anything else is a model in the most recent
-		   // group.
+		   // group. A blank line is skipped, and a line that does not start with a word is read as a
+		   // model line, whose name check rejects it.
 		   while (_tokenizer.nextToken() != StreamTokenizer.TT_EOF) {
 
-		      if (!_tokenizer.sval.equalsIgnoreCase("Global") && !_tokenizer.sval.equalsIgnoreCase("Region")) {
+		      if (_tokenizer.ttype == StreamTokenizer.TT_EOL) {
+		         continue;
+		      }
 
-		         if (_tokenizer.sval.equalsIgnoreCase("Default")) {
+		      if (!"Global".equalsIgnoreCase(_tokenizer.sval) && !"Region".equalsIgnoreCase(_tokenizer.sval)) {
+
+		         if ("Default".equalsIgnoreCase(_tokenizer.sval)) {
 
 		            // The Default line must come before its model's line, because the name is
 		            // matched as each model is read.
@@ -169,6 +174,8 @@ public class ModelList implements GraphLocation, getStatus,
 		         groupList.add(wrkGroup);
 		      }
          }
+         myStatus = true;
+         statusString = "";
       }
 		catch (MalformedURLException _murl) {
 		   throw new Exception("Malformed URL when looking for model list data");

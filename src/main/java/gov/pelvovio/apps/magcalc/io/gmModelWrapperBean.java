@@ -196,9 +196,9 @@ public class gmModelWrapperBean extends Panel implements getStatus, alvarexField
 
       String mName = ((newModel != null) ? newModel.getName() : null);
 
-      // Returns early when nothing usable was chosen. myStatus stays false, so no change event
-      // fires.
-      if (newModel == null || mName == null || mName.equals("") || mName == currentModelName) {
+      // Returns early when nothing usable was chosen, or the model already loaded. myStatus stays
+      // false, so no change event fires.
+      if (newModel == null || mName == null || mName.equals("") || mName.equals(currentModelName)) {
          return;
       }
 
@@ -210,6 +210,8 @@ public class gmModelWrapperBean extends Panel implements getStatus, alvarexField
       else {
          // clear up fields
 
+         // Forgotten, so the same model can be tried again.
+         currentModelName = null;
          modelNameFld.setText("bad load");
 
          boundsLabel.setText(" ");
@@ -245,6 +247,9 @@ public class gmModelWrapperBean extends Panel implements getStatus, alvarexField
 
         currentModel = p_model;
         modelNameFld.setText(p_model.getName());
+        // Restored after a failed load blanked them.
+        boundsLabel.setText("Model Bounds:");
+        timeLabel.setText("Year");
 
         loPt = p_model.getLoPoint();
         hiPt = p_model.getHiPoint();
@@ -295,7 +300,7 @@ public class gmModelWrapperBean extends Panel implements getStatus, alvarexField
                break;
 
             default:
-               myStatus = true;
+               myStatus = false;
 
                statusString = "invalid Model scope ";
                statusString += p_model.getModelScope().asInt();

@@ -144,6 +144,8 @@ public class modelSelector extends Dialog {
 
     protected void processWindowEvent(WindowEvent e) {
         if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+            // Closing the window is a Cancel.
+            selectedModel = null;
             cancel();
         }
         // The superclass still receives the closing event after dispose().
@@ -152,12 +154,14 @@ public class modelSelector extends Dialog {
 
     void cancel() {
         dispose();
+        // The owner frame made for this dialog goes with it.
+        getOwner().dispose();
     }
 
     void Button_actionPerformed(ActionEvent e) {
         if ( e.getSource() == btnLoad || e.getSource() == btnCancel ) {
             if ( e.getSource() == btnCancel ) {
-                // Only Cancel clears the choice; Load keeps the model picked last.
+                // Cancel clears the choice; Load keeps the model picked last.
                 selectedModel = null;
             }
             cancel();
@@ -173,7 +177,7 @@ public class modelSelector extends Dialog {
     }
 
     /**
-     * Null until a model is picked, and null again after Cancel.
+     * Null until a model is picked, and null again after Cancel or closing the window.
      */
     public alvarexModel getSelection() {
         return selectedModel;

@@ -148,6 +148,7 @@ public class MainPanel extends Panel implements ModelSelectListener,
     dlg.setLocation((pnlSize.width - dlgSize.width) / 2 + loc.x, (pnlSize.height - dlgSize.height) / 2 + loc.y);
     dlg.setModal(true);
     dlg.show();
+    dlg.getOwner().dispose();
   }
 
   private void performCalculation() {

@@ -6,8 +6,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Label;
 import java.awt.TextField;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+
+import gov.pelvovio.apps.magcalc.io.modelSelector;
 
 /** Test helpers: find a window's parts and use them as a user does. */
 class Components {
@@ -45,5 +49,41 @@ class Components {
 
   static double value(Label p_label) {
     return Double.parseDouble(p_label.getText());
+  }
+
+  /**
+   * Clicks Load Model on p_screen and, in the modal selector, picks the model listed as p_name
+   * unless that is null, then clicks p_button, or closes the window for null.
+   */
+  static void pickInSelector(final Container p_screen, String p_name, String p_button)
+    throws Exception {
+    Thread loader = new Thread(new Runnable() {
+      public void run() {
+        click(p_screen, "Load Model");
+      }
+    });
+    loader.start();
+    modelSelector selector = null;
+    while (selector == null) {
+      Thread.sleep(50);
+      Window[] windows = Window.getWindows();
+      for (int i = 0; i < windows.length; i++) {
+        if (windows[i] instanceof modelSelector && windows[i].isShowing()) {
+          selector = (modelSelector) windows[i];
+        }
+      }
+    }
+    if (p_name != null) {
+      Checkbox box = (Checkbox) find(selector, Checkbox.class, p_name);
+      box.setState(true);
+      selector.selection_Changed();
+    }
+    if (p_button == null) {
+      selector.dispatchEvent(new WindowEvent(selector, WindowEvent.WINDOW_CLOSING));
+    }
+    else {
+      click(selector, p_button);
+    }
+    loader.join();
   }
 }

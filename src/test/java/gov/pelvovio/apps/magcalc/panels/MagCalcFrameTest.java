@@ -3,8 +3,12 @@ package gov.pelvovio.apps.magcalc.panels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import gov.pelvovio.apps.magcalc.FourDPoint;
 import gov.pelvovio.apps.magcalc.MagCalcFrame;
+import gov.pelvovio.apps.magcalc.calculator.Calculator;
+import gov.pelvovio.apps.magcalc.io.ModelList;
 
 import java.awt.Button;
 import java.awt.Label;
@@ -46,5 +50,16 @@ public class MagCalcFrameTest {
     finally {
       frame.dispose();
     }
+  }
+
+  /** A model given before any valid point leaves Calculate off until a point is set. */
+  @Test
+  public void calculateWaitsForAValidPoint() throws Exception {
+    Calculator calc = new Calculator();
+    calc.setDefaultModel(ModelList.getInstance(null).getDefaultModel());
+    Button button = (Button) Components.find(calc, Button.class, "Calculate");
+    assertFalse(button.isEnabled());
+    calc.setNewPoint(new FourDPoint(39.75, 255.0, 0.0, 2026.5));
+    assertTrue(button.isEnabled());
   }
 }

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import gov.pelvovio.apps.magcalc.io.modelSelector;
-
-import java.awt.Checkbox;
 import java.awt.Color;
 import java.awt.Frame;
-import java.awt.Window;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,47 +77,22 @@ public class MainPanelTest {
     assertFalse(panel.calculateButton.isEnabled());
   }
 
-  /** Load Model: Cancel changes nothing, a picked model is loaded and the point checked on it. */
+  /**
+   * Load Model: Cancel, or a pick and then the window closed, changes nothing; a picked model is
+   * loaded and the point checked on it.
+   */
   @Test(timeout = 60000)
   public void loadModelLoadsThePickedModel() throws Exception {
-    pickInSelector(null);
+    Components.pickInSelector(panel, null, "Cancel");
+    assertEquals("WMM2025", panel.modelPanel1.modelNameFld.getText());
+    Components.pickInSelector(panel, "REGION ;  epoch: 1/1/2025  for 5 yrs", null);
     assertEquals("WMM2025", panel.modelPanel1.modelNameFld.getText());
 
-    pickInSelector("REGION ;  epoch: 1/1/2025  for 5 yrs");
+    Components.pickInSelector(panel, "REGION ;  epoch: 1/1/2025  for 5 yrs", "Load Model");
     assertEquals("REGION", panel.modelPanel1.modelNameFld.getText());
     assertEquals("30.0  -  50.0", panel.modelPanel1.latValueText.getText());
     assertEquals("-125.0  -  -65.0", panel.modelPanel1.lonValueText.getText());
     assertEquals(Color.red, panel.modelPanel1.lonValueText.getForeground());
     assertFalse(panel.calculateButton.isEnabled());
-  }
-
-  /** Clicks Load Model and, in the modal selector, picks the model listed as p_name, or cancels for null. */
-  void pickInSelector(String p_name) throws Exception {
-    Thread loader = new Thread(new Runnable() {
-      public void run() {
-        Components.click(panel, "Load Model");
-      }
-    });
-    loader.start();
-    modelSelector selector = null;
-    while (selector == null) {
-      Thread.sleep(50);
-      Window[] windows = Window.getWindows();
-      for (int i = 0; i < windows.length; i++) {
-        if (windows[i] instanceof modelSelector && windows[i].isShowing()) {
-          selector = (modelSelector) windows[i];
-        }
-      }
-    }
-    if (p_name == null) {
-      Components.click(selector, "Cancel");
-    }
-    else {
-      Checkbox box = (Checkbox) Components.find(selector, Checkbox.class, p_name);
-      box.setState(true);
-      selector.selection_Changed();
-      Components.click(selector, "Load Model");
-    }
-    loader.join();
   }
 }
