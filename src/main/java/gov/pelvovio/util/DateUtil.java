@@ -215,7 +215,7 @@ public class DateUtil {
 	    // This is reached only when wrkDay is below 1, which happens when the fraction is exactly
 	    // zero. That case maps to the first of January.
 	    if (ckMonth == DateUtil.duJAN) {
-		YMD[DateUtil.duMONTH] = 0;
+		YMD[DateUtil.duMONTH] = DateUtil.duJAN;
 		YMD[DateUtil.duDAY] = 1;
 		break;
 	    }

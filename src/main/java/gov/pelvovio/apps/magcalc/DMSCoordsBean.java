@@ -42,7 +42,7 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
   private boolean showValue = true;
   private boolean showHemisphere = true;
   // 0 = latitude, 1 = longitude, 2 = range 0 to 180 without hemisphere
-  private int coordsType = 0;
+  private int coordsType = DMSCoordsTypeLAT;
   /**
    * When false, stateString explains the last rejected input. Callers read both through getStatus
    * and getStatusString.
@@ -202,7 +202,7 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
     // The sign goes into the degrees field only when no hemisphere checkbox carries it. Type 2 is
     // excluded. It is written as text, so a value between -1 and 0 shows as "-0".
     String sign = "";
-    if (this.value < 0.0 && !showHemisphere && this.coordsType != 2)
+    if (this.value < 0.0 && !showHemisphere && this.coordsType != DMSCoordsTypeCOLAT)
     {
       sign = "-";
     }
@@ -229,7 +229,7 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
    */
   private void setHemiButtons()
   {
-    if (this.coordsType != 2 && showHemisphere)
+    if (this.coordsType != DMSCoordsTypeCOLAT && showHemisphere)
     {
       this.buttonSW.setVisible(true);
       if (this.ckBxListener != null)
@@ -286,11 +286,11 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
 
     switch (this.coordsType)
     {
-      case 0:
+      case DMSCoordsTypeLAT:
         minValue = -90.0;
         maxValue = 90.0;
         break;
-      case 1:
+      case DMSCoordsTypeLON:
         if (this.showHemisphere)
         {
           minValue = -180.0;
@@ -301,7 +301,7 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
           maxValue = 359.99999999;
         }
         break;
-      case 2:
+      case DMSCoordsTypeCOLAT:
         maxValue = 180.0;
         break;
     }
@@ -341,7 +341,7 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
    */
   public double getValue()
   {
-    if (this.coordsType == 1 && this.showHemisphere && this.value < 0)
+    if (this.coordsType == DMSCoordsTypeLON && this.showHemisphere && this.value < 0)
     {
       return(this.value + 360.0);
     }
@@ -368,7 +368,7 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
     if (this.showHemisphere != newShowHemisphere)
     {
       this.showHemisphere = newShowHemisphere;
-      if (this.coordsType == 1)
+      if (this.coordsType == DMSCoordsTypeLON)
       {
         if (this.showHemisphere)
         {
@@ -410,11 +410,11 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
       boolean makeHemisphereVisible = this.showHemisphere;
       switch (this.coordsType)
       {
-        case 0:
+        case DMSCoordsTypeLAT:
           this.buttonSW.setLabel("South");
           this.rangeString = "(-90.0 to 90.0)";
           break;
-        case 1:
+        case DMSCoordsTypeLON:
           this.buttonSW.setLabel("West");
           if (this.showHemisphere)
           {
@@ -425,7 +425,7 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
             this.rangeString = "(0.0 to 360.0)";
           }
           break;
-        case 2:
+        case DMSCoordsTypeCOLAT:
           makeHemisphereVisible = false;
           this.rangeString = "(0.0 to 180.0)";
           break;
@@ -453,8 +453,8 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
   {
     switch (this.coordsType)
     {
-      case 0:
-      case 1:
+      case DMSCoordsTypeLAT:
+      case DMSCoordsTypeLON:
         if (this.buttonSW.getState())
         {
           if (this.value > 0.0)
@@ -526,7 +526,7 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
       {
         // The checkbox carries the sign while it is shown; otherwise the degrees field does, and
         // "-0" counts as negative.
-        boolean hemiShown = this.showHemisphere && this.coordsType != 2;
+        boolean hemiShown = this.showHemisphere && this.coordsType != DMSCoordsTypeCOLAT;
         double holdHemi = 1.0;
         if (hemiShown ? this.buttonSW.getState() : fieldDegrees.getText().trim().startsWith("-"))
         {

@@ -20,7 +20,7 @@ public class FourDPoint implements GeographicAxes {
    */
   public FourDPoint() {
     // Five slots, not four, because AXIS_TIME is 4.
-    geoPoint = new double[5];
+    geoPoint = new double[AXIS_COUNT];
     setPoint(0d, 0d, 0d, 0d);
   }
   
@@ -30,7 +30,7 @@ public class FourDPoint implements GeographicAxes {
    * @param p_longitude longitude, wgs84 decimal degrees
    */
   public FourDPoint(double p_latitude, double p_longitude) {
-    geoPoint = new double[5];
+    geoPoint = new double[AXIS_COUNT];
     // Elevation and time default to 0.
     setPoint(p_latitude, p_longitude, 0d, 0d);
   }
@@ -43,7 +43,7 @@ public class FourDPoint implements GeographicAxes {
    * @param p_time time in decimal years
    */
   public FourDPoint(double p_latitude, double p_longitude, double p_elevation, double p_time) {
-    geoPoint = new double[5];
+    geoPoint = new double[AXIS_COUNT];
     setPoint(p_latitude, p_longitude, p_elevation, p_time);
   }
   

@@ -6,10 +6,10 @@ public class ModelConstants implements GeomagneticModelConstants {
    * Holds 14*14 slots. Order m of degree n is at n + m*13, so the largest index used is 13 + 13*13
    * = 182.
    */
-  public static double[] snorm = new double[196];
-  public static double[][] k = new double[14][14];
-  public static double[] fn = new double[14];
-  public static double[] fm = new double[14];
+  public static double[] snorm = new double[MODEL_ARRAY_ALLOC_SIZE * MODEL_ARRAY_ALLOC_SIZE];
+  public static double[][] k = new double[MODEL_ARRAY_ALLOC_SIZE][MODEL_ARRAY_ALLOC_SIZE];
+  public static double[] fn = new double[MODEL_ARRAY_ALLOC_SIZE];
+  public static double[] fm = new double[MODEL_ARRAY_ALLOC_SIZE];
   
   // precompute normalization factors and recursion coefficients per degree & order
   static	{

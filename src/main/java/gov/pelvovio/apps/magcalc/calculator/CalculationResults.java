@@ -17,7 +17,7 @@ public class CalculationResults {
          * Eight rows, one per field's asInt(), and two columns, fldValue and fldDelta; any other
          * index throws ArrayIndexOutOfBoundsException.
          */
-        double[][] values = new double[8][2];
+        double[][] values = new double[GeomagneticFieldAxes.GM_FIELD_COUNT][GeomagneticTimeAxes.GM_TIME_COUNT];
 
 	/**
 	 * 

@@ -59,7 +59,7 @@ public class Calculator extends Panel implements getStatus {
   }
   private void jbInit() throws Exception {
     setLayout(xYLayout1);
-    jLabel1.setFont(new Font("Dialog", 1, 18));
+    jLabel1.setFont(new Font("Dialog", Font.BOLD, 18));
     jLabel1.setText("Model");
     jLabel1.setForeground(getForeground());
     xYLayout1.setHeight(254);

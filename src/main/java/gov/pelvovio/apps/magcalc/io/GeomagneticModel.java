@@ -45,7 +45,7 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 	FourDPoint defPoint;
 
 	double[][][] modelData = (double[][][])null;
-	boolean[] pointError = new boolean[5];
+	boolean[] pointError = new boolean[AXIS_COUNT];
 	StringBuffer statusMessage = new StringBuffer(100);
 
   /**
@@ -68,7 +68,7 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 
     // Sized for degrees and orders 0 to 13. A data line fills [order][degree] and, for order above
     // 0, [degree][order - 1]. Since order never exceeds degree, these two triangles never overlap.
-    modelData = new double[14][14][2];
+    modelData = new double[MODEL_ARRAY_ALLOC_SIZE][MODEL_ARRAY_ALLOC_SIZE][2];
 
     for (int i = 0; i < pointError.length; i++)
     	pointError[i] = false;
@@ -204,7 +204,7 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 					baseEpoch = Double.valueOf(Header.nextToken()).doubleValue();
 					// The file's epoch replaces the list epoch and must lie in 1600 to 2050
 					// inclusive.
-					if (( baseEpoch < 1600.0 )||( 2050.0 < baseEpoch )) {
+					if (( baseEpoch < YEAR_MIN )||( YEAR_MAX < baseEpoch )) {
 						throw new Exception( "Epoch out of range in model file ".concat( fileName ) );
 					}
 
@@ -213,8 +213,8 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 						modelScope = ModelAreaScope.GLOBAL;
 						// Global coverage is latitude -90 to 90, longitude 0 to 360, elevation
 						// -200000 to 1E06, and time from epoch to epoch + lifeSpan.
-						loPoint = new FourDPoint(-90.0, 0.0, -200000.0, baseEpoch);
-						hiPoint = new FourDPoint(90.0, 360.0, 1E06, baseEpoch + lifeSpan);
+						loPoint = new FourDPoint(-90.0, 0.0, ELEVATION_METERS_MIN, baseEpoch);
+						hiPoint = new FourDPoint(90.0, 360.0, ELEVATION_METERS_MAX, baseEpoch + lifeSpan);
 					} else if (2 < tokenCount) {
 						wrkToken = Header.nextToken();
 						if (wrkToken.indexOf('/') < 0) {
@@ -230,11 +230,11 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 							double hiLat = Double.valueOf(Header.nextToken()).doubleValue();
 							double loLon = Double.valueOf(Header.nextToken()).doubleValue();
 							double hiLon = Double.valueOf(Header.nextToken()).doubleValue();
-							loPoint = new FourDPoint(loLat, loLon, -200000.0, baseEpoch);
-							hiPoint = new FourDPoint(hiLat, hiLon, 1E06, baseEpoch + lifeSpan);
+							loPoint = new FourDPoint(loLat, loLon, ELEVATION_METERS_MIN, baseEpoch);
+							hiPoint = new FourDPoint(hiLat, hiLon, ELEVATION_METERS_MAX, baseEpoch + lifeSpan);
 						} else {
-							loPoint = new FourDPoint(-90.0, 0.0, -200000.0, baseEpoch);
-							hiPoint = new FourDPoint(90.0, 360.0, 1E06, baseEpoch + lifeSpan);
+							loPoint = new FourDPoint(-90.0, 0.0, ELEVATION_METERS_MIN, baseEpoch);
+							hiPoint = new FourDPoint(90.0, 360.0, ELEVATION_METERS_MAX, baseEpoch + lifeSpan);
 							modelScope = ModelAreaScope.GLOBAL;
 						}
 					}
@@ -252,9 +252,9 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 				    	throw new Exception( "Data line too short in model file ".concat( fileName ) );
 						}
 						wrkDeg = Integer.parseInt(wrkLine.substring( 0,  3).trim());
-						if (( wrkDeg < 1 )||( 13 < wrkDeg )) {
+						if (( wrkDeg < 1 )||( MAX_MODEL_DEGREE < wrkDeg )) {
 							throw new Exception( 
-			  	  new StringBuffer().append( "Degree out of range (1 to ").append( String.valueOf(13) )
+			  	  new StringBuffer().append( "Degree out of range (1 to ").append( String.valueOf(MAX_MODEL_DEGREE) )
 						.append( ") in model file ".concat( fileName ) ).toString());
 						}
 						// Lines are grouped by degree. When the degree changes, the previous group
@@ -274,16 +274,16 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 			  	  new StringBuffer().append( "Invalid data line Degree out of range 1 - ").append( String.valueOf(wrkDeg) ).toString());
 						}
 // first coefficient pair goes to [order][degree], second pair to [degree][order - 1]
-						modelData[ wrkOrd ][ wrkDeg ][0] = Double.valueOf(wrkLine.substring( 7, 16).trim()).doubleValue();
-						modelData[ wrkOrd ][ wrkDeg ][1] = Double.valueOf(wrkLine.substring(28, 37).trim()).doubleValue();
+						modelData[ wrkOrd ][ wrkDeg ][FIELD_MAIN] = Double.valueOf(wrkLine.substring( 7, 16).trim()).doubleValue();
+						modelData[ wrkOrd ][ wrkDeg ][FIELD_SECULAR] = Double.valueOf(wrkLine.substring(28, 37).trim()).doubleValue();
 						if (0 < wrkOrd) {
-							modelData[ wrkDeg ][ wrkOrd - 1 ][0] = Double.valueOf(wrkLine.substring(17, 26).trim()).doubleValue();
-							modelData[ wrkDeg ][ wrkOrd - 1 ][1] = Double.valueOf(wrkLine.substring(38, 48).trim()).doubleValue();
+							modelData[ wrkDeg ][ wrkOrd - 1 ][FIELD_MAIN] = Double.valueOf(wrkLine.substring(17, 26).trim()).doubleValue();
+							modelData[ wrkDeg ][ wrkOrd - 1 ][FIELD_SECULAR] = Double.valueOf(wrkLine.substring(38, 48).trim()).doubleValue();
 						}
 					}
 	// No data line has degree 0, so this slot is cleared explicitly.
-	modelData[0][0][0] = 0.0;
-	modelData[0][0][1] = 0.0;
+	modelData[0][0][FIELD_MAIN] = 0.0;
+	modelData[0][0][FIELD_SECULAR] = 0.0;
         modelDegree = wrkDeg;				    // set to actual model degree
 // apply the Schmidt normalization factors
             for (int Degr = 1; Degr <= modelDegree; Degr++)
@@ -294,11 +294,11 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 		  {
                     if ( 0 < Ordr)
                         {
-	   		modelData[ Degr ][ Ordr - 1][0] *= ModelConstants.snorm[ Degr + Ordr * 13 ];
-	   		modelData[ Degr ][ Ordr - 1][1] *= ModelConstants.snorm[ Degr + Ordr * 13 ];
+	   		modelData[ Degr ][ Ordr - 1][FIELD_MAIN] *= ModelConstants.snorm[ Degr + Ordr * MAX_MODEL_DEGREE ];
+	   		modelData[ Degr ][ Ordr - 1][FIELD_SECULAR] *= ModelConstants.snorm[ Degr + Ordr * MAX_MODEL_DEGREE ];
 			}
-	   		modelData[ Ordr ][ Degr ][0] *= ModelConstants.snorm[ Degr + Ordr * 13 ];
-	   		modelData[ Ordr ][ Degr ][1] *= ModelConstants.snorm[ Degr + Ordr * 13 ];
+	   		modelData[ Ordr ][ Degr ][FIELD_MAIN] *= ModelConstants.snorm[ Degr + Ordr * MAX_MODEL_DEGREE ];
+	   		modelData[ Ordr ][ Degr ][FIELD_SECULAR] *= ModelConstants.snorm[ Degr + Ordr * MAX_MODEL_DEGREE ];
 		    } 
 	       }
 
@@ -351,7 +351,7 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 	 */
 	void validatePoint(FourDPoint ckPoint) {
 		statusMessage.setLength(0);
-		for(int v = 0; v < 5; v++)
+		for(int v = 0; v < AXIS_COUNT; v++)
 			pointError[v] = false;
 
 	// validate latitude~longitude & possible points
@@ -360,12 +360,12 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 			// REGION checks read loPoint and hiPoint, so load() must have run first.
 			if ((ckPoint.getLatitude () < loPoint.getLatitude ()) ||	// lat: check POSITION vs bounds
 						(hiPoint.getLatitude () < ckPoint.getLatitude ())) {
-				pointError[0] = true;
+				pointError[AXIS_LATITUDE] = true;
 				statusMessage.append( "Latitude" );
 			}
 			if ((ckPoint.getLongitude () < loPoint.getLongitude ()) ||  // lon: check POSITION vs bounds
 						(hiPoint.getLongitude () < ckPoint.getLongitude ())) {
-				pointError[2] = true;
+				pointError[AXIS_LONGITUDE] = true;
 				if (statusMessage.length() == 0)
 					statusMessage.append( "Longitude" );
 				else
@@ -375,9 +375,9 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 
 	// Test for point's parameter validity
 				// Validate the elevation value which can range from -200000 to 1000000 inclusive.
-		if ((ckPoint.getElevation () < -200000.0) ||            // elev: check POSITION vs bounds
-						(1E06 < ckPoint.getElevation ()) ) {
-			pointError[3] = true;
+		if ((ckPoint.getElevation () < ELEVATION_METERS_MIN) ||            // elev: check POSITION vs bounds
+						(ELEVATION_METERS_MAX < ckPoint.getElevation ()) ) {
+			pointError[AXIS_ELEVATION] = true;
 			if (statusMessage.length() == 0)
 				statusMessage.append( "Elevation" );
 			else
@@ -386,7 +386,7 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 	// Validate time duration w/r to the model base date & maximum year range
 		if ((ckPoint.getTime () < baseEpoch) ||
 						(baseEpoch + lifeSpan < ckPoint.getTime ())) {
-			pointError[4] = true;
+			pointError[AXIS_TIME] = true;
 			if (statusMessage.length() == 0)
 				statusMessage.append( "Time" );
 			else

@@ -97,8 +97,7 @@ public class ModelGroup implements GraphLocation {
          }
 
          // Rebuilt after every token. If nothing follows the scope word, displayString stays null.
-         // Scope 1 is shown as Global.
-         displayString = decription + ((scope.asInt() == 1) ? " (Global)" : " (Region)");
+         displayString = decription + ((scope.asInt() == ModelAreaScope.INT_SCOPE_GLOBAL) ? " (Global)" : " (Region)");
       }
 
 		GraphLocation[] retList = null;

@@ -115,11 +115,11 @@ public class alvarexModel extends GeomagneticModel {
 		double dt = p_time - getEpoch();
 		int maxord = getModelDegree();
 
-		double[][] p = new double[14][14];
-		double[][] dp = new double[14][14];
-		double[] pp = new double[14];
-		double[] sp = new double[14];
-		double[] cp = new double[14];
+		double[][] p = new double[MODEL_ARRAY_ALLOC_SIZE][MODEL_ARRAY_ALLOC_SIZE];
+		double[][] dp = new double[MODEL_ARRAY_ALLOC_SIZE][MODEL_ARRAY_ALLOC_SIZE];
+		double[] pp = new double[MODEL_ARRAY_ALLOC_SIZE];
+		double[] sp = new double[MODEL_ARRAY_ALLOC_SIZE];
+		double[] cp = new double[MODEL_ARRAY_ALLOC_SIZE];
 		p[0][0] = 1.0;
 		pp[0] = 1.0;
 		cp[0] = 1.0;

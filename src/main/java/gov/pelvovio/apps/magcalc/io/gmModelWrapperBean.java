@@ -254,10 +254,10 @@ public class gmModelWrapperBean extends Panel implements getStatus, alvarexField
         loPt = p_model.getLoPoint();
         hiPt = p_model.getHiPoint();
 
-        // Scope 1 is global and 2 is region. A global model shows only its time range.
+        // A global model shows only its time range.
         switch(p_model.getModelScope().asInt()) {
 
-            case 1 :  // global
+            case ModelAreaScope.INT_SCOPE_GLOBAL :
 
                latLabel.setText( " ");
                latValueText.setText("Global Model");
@@ -273,7 +273,7 @@ public class gmModelWrapperBean extends Panel implements getStatus, alvarexField
                statusString = "Model loaded successfully";
                break;
 
-            case 2 :  // region
+            case ModelAreaScope.INT_SCOPE_REGION :
 
                latLabel.setText("Latitude");
                lonLabel.setText("Longitude");

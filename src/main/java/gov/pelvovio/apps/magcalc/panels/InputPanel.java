@@ -188,7 +188,7 @@ public class InputPanel
         txtfieldYMD_keyReleased(e);
       }
     });
-    jLabel3.setFont(new java.awt.Font("Dialog", 1, 12));
+    jLabel3.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
     jLabel3.setText("/");
     txtfieldMonth.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(KeyEvent e) {
@@ -199,7 +199,7 @@ public class InputPanel
     jLabel6.setForeground(SystemColor.textText);
     jLabel6.setText("yyyy / mm / dd");
     jLabel7.setText("/");
-    jLabel7.setFont(new java.awt.Font("Dialog", 1, 12));
+    jLabel7.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
     txtfieldDay.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(KeyEvent e) {
         txtfieldYMD_keyReleased(e);
@@ -222,7 +222,7 @@ public class InputPanel
         coordsBeanLat_stateChanged(e);
       }
     });
-    coordsBeanLon.setCoordsType(1);
+    coordsBeanLon.setCoordsType(DMSCoordsBean.DMSCoordsTypeLON);
     coordsBeanLon.setValue(105.28);
     currentPoint.setLongitude(105.28);
     coordsBeanLon.addActionListener(new java.awt.event.ActionListener() {
@@ -260,20 +260,20 @@ public class InputPanel
     });
     panelElevation.setBackground(SystemColor.control);
     panelElevation.setLayout(xYLayout1);
-    jLabel1.setFont(new java.awt.Font("Dialog", 1, 12));
+    jLabel1.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
     jLabel1.setForeground(SystemColor.textText);
     jLabel1.setText("Latitude:");
 
-    jLabel2.setFont(new java.awt.Font("Dialog", 1, 12));
+    jLabel2.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
     jLabel2.setForeground(SystemColor.textText);
     jLabel2.setText("Longitude:");
 
-    jLabel9.setFont(new java.awt.Font("Dialog", 1, 12));
+    jLabel9.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
     jLabel9.setForeground(SystemColor.textText);
     jLabel9.setText("Elevation:");
 
     jLabel10.setBackground(SystemColor.control);
-    jLabel10.setFont(new java.awt.Font("Dialog", 1, 12));
+    jLabel10.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
     jLabel10.setForeground(SystemColor.textText);
     jLabel10.setText("Date:");
 
@@ -416,22 +416,22 @@ public class InputPanel
     // badElement takes the elmnt constants 0 to 4, and other values change nothing. A bad element
     // turns red, a good one black.
     switch (badElement) {
-      case 0: //All fields
+      case elmntAll:
         panelDate.setForeground(fgColor);
         coordsBeanLat.setForeground(fgColor);
         coordsBeanLon.setForeground(fgColor);
         panelElevation.setForeground(fgColor);
         break;
-      case 1: //Date field
+      case elmntDate:
         panelDate.setForeground(fgColor);
         break;
-      case 2: //Latitude
+      case elmntLatitude:
         coordsBeanLat.setForeground(fgColor);
         break;
-      case 3: //Longitude
+      case elmntLongitude:
         coordsBeanLon.setForeground(fgColor);
         break;
-      case 4: //Elevation field
+      case elmntElevation:
         panelElevation.setForeground(fgColor);
         break;
     }

@@ -96,7 +96,7 @@ public class MainPanel extends Panel implements ModelSelectListener,
       }
     });
     inputPanel1.setBackground(Color.lightGray);
-    inputPanel1.setFont(new Font("Dialog", 0, 11));
+    inputPanel1.setFont(new Font("Dialog", Font.PLAIN, 11));
     resultsPanel1.setBackground(Color.lightGray);
     statusPanel.setLayout(borderLayout1);
     aboutButton.setLabel("About");

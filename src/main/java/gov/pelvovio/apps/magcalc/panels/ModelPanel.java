@@ -8,6 +8,7 @@ import gov.pelvovio.apps.magcalc.GeographicAxes;
 import gov.pelvovio.apps.magcalc.events.ModelSelectListener;
 import gov.pelvovio.apps.magcalc.events.StatusReportEvent;
 import gov.pelvovio.apps.magcalc.events.StatusReportListener;
+import gov.pelvovio.apps.magcalc.io.ModelAreaScope;
 import gov.pelvovio.apps.magcalc.io.ModelList;
 import gov.pelvovio.apps.magcalc.io.alvarexModel;
 import gov.pelvovio.apps.magcalc.io.modelSelector;
@@ -60,7 +61,7 @@ public class ModelPanel extends Panel implements GeographicAxes,
     this.setBackground(Color.lightGray);
     this.setLayout(xYLayout1);
     modelLbl.setBackground(Color.lightGray);
-    modelLbl.setFont(new Font("Dialog", 1, 18));
+    modelLbl.setFont(new Font("Dialog", Font.BOLD, 18));
     modelLbl.setText("Model");
     loadModelBtn.setLabel("Load Model");
     loadModelBtn.setForeground(SystemColor.textText);
@@ -182,16 +183,16 @@ public class ModelPanel extends Panel implements GeographicAxes,
         double wrkval;
         switch(_newModel.getModelScope().asInt()) {
 
-          // Scope 1 shows only "Global Model" with no lat/lon range. Scopes other than 1 and 2
-          // leave these labels untouched.
-          case 1:
+          // A global model shows only "Global Model" with no lat/lon range. An invalid
+          // scope leaves these labels untouched.
+          case ModelAreaScope.INT_SCOPE_GLOBAL:
             latLabel.setText(" ");
             latValueText.setText("Global Model");
             lonLabel.setText(" ");
             lonValueText.setText(" ");
             break;
 
-          case 2:
+          case ModelAreaScope.INT_SCOPE_REGION:
             latLabel.setText("Latitude");
             // workBuffer is shared, so it must be cleared before each string is built.
             workBuffer.setLength(0);
@@ -223,7 +224,7 @@ public class ModelPanel extends Panel implements GeographicAxes,
         }
 
         // Now do the time domain
-        if(_newModel.getModelScope().asInt() != 0) {
+        if(_newModel.getModelScope().asInt() != ModelAreaScope.INT_SCOPE_INVALID) {
           workBuffer.setLength(0);
           workBuffer.append(String.valueOf(loPt.getTime()));
           workBuffer.append(" - ");
@@ -256,8 +257,8 @@ public class ModelPanel extends Panel implements GeographicAxes,
 
   public void handlePointValidation(boolean[] p_hasError, String p_message) {
     // error flags are indexed by axis: latitude, longitude, time
-    latValueText.setForeground(p_hasError[0] ? Color.red : Color.black);
-    lonValueText.setForeground(p_hasError[2] ? Color.red : Color.black);
-    timeText.setForeground(p_hasError[4] ? Color.red : Color.black);
+    latValueText.setForeground(p_hasError[AXIS_LATITUDE] ? Color.red : Color.black);
+    lonValueText.setForeground(p_hasError[AXIS_LONGITUDE] ? Color.red : Color.black);
+    timeText.setForeground(p_hasError[AXIS_TIME] ? Color.red : Color.black);
   }
 }
