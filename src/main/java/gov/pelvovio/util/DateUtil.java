@@ -189,7 +189,7 @@ public class DateUtil {
 	// slot is overwritten next.
 	int[] YMD = {0, -1, -1};
 	// truncate off the year
-	YMD[DateUtil.duYEAR] = new Double(decimalYear).intValue();
+	YMD[DateUtil.duYEAR] = (int) decimalYear;
 	// determine if its a leap year
 	boolean leapYear = isLeapYear(YMD[DateUtil.duYEAR]);
 	int wrkDay;

@@ -187,7 +187,7 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
     double workFraction = useValue - workDegrees;
     int degs = (int)workDegrees;
     int mins = (int)Math.floor(workFraction * 60.0);
-    workFraction -= (double)mins/60.;
+    workFraction -= mins/60.;
     int secs = (int)Math.floor(workFraction * 3600. + 0.5);
     if (secs == 60)
     {

@@ -262,7 +262,6 @@ public class MagCalcFrame extends Frame implements ModelSelectListener {
         panelOut.showResults(wrkRes);
       }
       statusLabel.setText("calculation finished");
-      wrkRes = null;
     }
   }
   

@@ -44,7 +44,7 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 
 	FourDPoint defPoint;
 
-	double[][][] modelData = (double[][][])null;
+	double[][][] modelData = null;
 	boolean[] pointError = new boolean[AXIS_COUNT];
 	StringBuffer statusMessage = new StringBuffer(100);
 

@@ -93,23 +93,9 @@ public class ModelGroup implements GraphLocation {
                 break;
          }
 
-         if (decription.length() == 0) {
-         }
-
          // Rebuilt after every token. If nothing follows the scope word, displayString stays null.
          displayString = decription + ((scope.asInt() == ModelAreaScope.INT_SCOPE_GLOBAL) ? " (Global)" : " (Region)");
       }
-
-		GraphLocation[] retList = null;
-
-		if (groupList != null && groupList.size() > 0) {
-
-		   retList = new GraphLocation[groupList.size()];
-
-		   for (int i = 0; i < groupList.size(); i++) {
-		      retList[i] = (alvarexModel) groupList.elementAt(i);
-		   }
-		}
 	}
 
 

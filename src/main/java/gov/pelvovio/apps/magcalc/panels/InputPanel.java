@@ -171,15 +171,15 @@ public class InputPanel
     // The fraction is the days before today divided by the year's length, as the date fields
     // count it. For example, day 74 of a 365-day year adds 0.2.
     if (wrkCal.isLeapYear(wrkCal.get(Calendar.YEAR))) {
-      calcDate = (double) wrkCal.get(Calendar.YEAR) +
+      calcDate = wrkCal.get(Calendar.YEAR) +
           ((wrkCal.get(Calendar.DAY_OF_YEAR) - 1) / 366.0);
     }
     else {
-      calcDate = (double) wrkCal.get(Calendar.YEAR) +
+      calcDate = wrkCal.get(Calendar.YEAR) +
           ((wrkCal.get(Calendar.DAY_OF_YEAR) - 1) / 365.0);
     }
     // Shown rounded to four decimals, while calcDate keeps full precision.
-    txtfieldDecYear.setText(String.valueOf( (double) Math.rint(calcDate *
+    txtfieldDecYear.setText(String.valueOf(Math.rint(calcDate *
         10000.) / 10000.));
     currentPoint.setTime(calcDate);
 
@@ -623,7 +623,7 @@ public class InputPanel
               currentPoint.setTime(calcDate);
               // Rounded to four decimals. For example, a fraction of 73/365 becomes .2000 and is
               // shown as ".2".
-              String decString = String.valueOf( (double) Math.round(calcDate *
+              String decString = String.valueOf(Math.round(calcDate *
                   10000.) / 10000.);
               // Caps the text at 9 characters, room for a four-digit year, the point and four
               // decimals.

@@ -172,16 +172,15 @@ public class ModelPanel extends Panel implements GeographicAxes,
     else {
       // Load whatever bounds the new model has and try to brief the user along
       // with the other controls on this panel
-      alvarexModel _newModel = p_model;
       try {
 
-        _newModel.load();
-        modelNameFld.setText(_newModel.getName());
-        FourDPoint loPt = _newModel.getLoPoint();
-        FourDPoint hiPt = _newModel.getHiPoint();
+        p_model.load();
+        modelNameFld.setText(p_model.getName());
+        FourDPoint loPt = p_model.getLoPoint();
+        FourDPoint hiPt = p_model.getHiPoint();
 
         double wrkval;
-        switch(_newModel.getModelScope().asInt()) {
+        switch(p_model.getModelScope().asInt()) {
 
           // A global model shows only "Global Model" with no lat/lon range. An invalid
           // scope leaves these labels untouched.
@@ -224,7 +223,7 @@ public class ModelPanel extends Panel implements GeographicAxes,
         }
 
         // Now do the time domain
-        if(_newModel.getModelScope().asInt() != ModelAreaScope.INT_SCOPE_INVALID) {
+        if(p_model.getModelScope().asInt() != ModelAreaScope.INT_SCOPE_INVALID) {
           workBuffer.setLength(0);
           workBuffer.append(String.valueOf(loPt.getTime()));
           workBuffer.append(" - ");
