@@ -330,7 +330,7 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
     else
     {
       this.myStatus = false;
-      this.stateString = "Value is out of range ".concat(String.valueOf(this.rangeString));
+      this.stateString = "Value is out of range " + this.rangeString;
     }
     fireStateChanged(new ActionEvent(this, 0, "valueset"));
   }
@@ -489,7 +489,7 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
   {
     boolean retCode = false;
 
-    this.stateString = "Value is out of range ".concat(String.valueOf(this.rangeString));
+    this.stateString = "Value is out of range " + this.rangeString;
     this.myStatus = false;
     try
     {
@@ -684,7 +684,7 @@ public class DMSCoordsBean extends Panel implements DMSCoordsTypes, getStatus
       else
       {
         this.fieldValue.setForeground(Color.red);
-        this.stateString = "Value is out of range ".concat(String.valueOf(this.rangeString));
+        this.stateString = "Value is out of range " + this.rangeString;
       }
     }
     catch (NumberFormatException ex)

@@ -105,7 +105,7 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 					}
 				} catch ( NumberFormatException nfe ) {
 					throw new Exception(
-						"Invalid ModelList file (model '".concat( fileName ) + "' is incomplete)");
+						"Invalid ModelList file (model '" + fileName + "' is incomplete)");
 				}
 			}
 		}
@@ -118,8 +118,8 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 			// Fractions are truncated: epoch 2017.5 with lifespan 5 shows as "abc ;  epoch:
 			// 1/1/2017  for 5 yrs".
 			displayString = fileName.substring( 0, fileName.length() - 4 )
-			.concat( " ;  epoch: 1/1/" ).concat( String.valueOf((int)baseEpoch) )
-			.concat( "  for " ).concat( String.valueOf((int)lifeSpan) ).concat( " yrs" );
+			+ " ;  epoch: 1/1/" + (int)baseEpoch
+			+ "  for " + (int)lifeSpan + " yrs";
   }
 
 	public String getName() {	return name; }																// name of model instance sans extension
@@ -176,17 +176,17 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 					// Otherwise source is prefixed as is, so it must end with a separator.
 					if (ModelList.source == null) {
 						// look for the file in the local data dir
-						url = getClass().getClassLoader().getResource(new StringBuffer().append("data/").append(fileName).toString());
+						url = getClass().getClassLoader().getResource("data/" + fileName);
 
 						if ( url == null ) {
-							throw new Exception( "Could not find Model file: ".concat(fileName).concat(" locally") );
+							throw new Exception( "Could not find Model file: " + fileName + " locally" );
 						}
 					}
 					else {
 						ModelList.getInstance();
-						url = new URL(new StringBuffer().append(ModelList.source).append(fileName).toString());
+						url = new URL(ModelList.source + fileName);
 						if ( url == null ) {
-							throw new Exception( "Could not load Model List file: ".concat(fileName).concat(" on the server") );
+							throw new Exception( "Could not load Model List file: " + fileName + " on the server" );
 						}
 					}
 					
@@ -198,14 +198,14 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 					// Header layouts: 2 tokens give a global model, and 3 add a lifespan unless
 					// the token holds '/'. A region needs 7 tokens, or 8 with the lifespan fourth.
 					if ((tokenCount < 2)||(8 < tokenCount)) {
-						throw new Exception( "Invalid Header line in model file ".concat( fileName ) );
+						throw new Exception( "Invalid Header line in model file " + fileName );
 					}
 
 					baseEpoch = Double.valueOf(Header.nextToken()).doubleValue();
 					// The file's epoch replaces the list epoch and must lie in 1600 to 2050
 					// inclusive.
 					if (( baseEpoch < YEAR_MIN )||( YEAR_MAX < baseEpoch )) {
-						throw new Exception( "Epoch out of range in model file ".concat( fileName ) );
+						throw new Exception( "Epoch out of range in model file " + fileName );
 					}
 
 					String wrkToken = Header.nextToken();
@@ -249,29 +249,25 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 			    	// Fixed columns: degree 0-2, order 3-5, then values at 7-16, 17-26, 28-37 and
 			    	// 38-47, so 48 characters are needed.
 			    	if (wrkLine.length() < 48) {
-				    	throw new Exception( "Data line too short in model file ".concat( fileName ) );
+				    	throw new Exception( "Data line too short in model file " + fileName );
 						}
 						wrkDeg = Integer.parseInt(wrkLine.substring( 0,  3).trim());
 						if (( wrkDeg < 1 )||( MAX_MODEL_DEGREE < wrkDeg )) {
-							throw new Exception( 
-			  	  new StringBuffer().append( "Degree out of range (1 to ").append( String.valueOf(MAX_MODEL_DEGREE) )
-						.append( ") in model file ".concat( fileName ) ).toString());
+							throw new Exception( "Degree out of range (1 to " + MAX_MODEL_DEGREE
+								+ ") in model file " + fileName );
 						}
 						// Lines are grouped by degree. When the degree changes, the previous group
 						// must have ended with order equal to its degree; degree 2 must reach
 						// order 2 before degree 3.
 						if (wrkDeg != lastDeg) {
 							if ((lastDeg != 0)&&(wrkOrd != lastDeg)) {
-								throw new Exception( String.valueOf(
-  	    		    new StringBuffer( "Missing data line ").append( String.valueOf(lastDeg) ).append( ", " )
-							.append( String.valueOf(wrkOrd) ) ) );
+								throw new Exception( "Missing data line " + lastDeg + ", " + wrkOrd );
 							}
 							lastDeg = wrkDeg;
 						}
 						wrkOrd = Integer.parseInt(wrkLine.substring( 3,  6).trim());
 						if (( wrkOrd < 0 )||( wrkDeg < wrkOrd )) {
-							throw new Exception( 
-			  	  new StringBuffer().append( "Invalid data line Degree out of range 1 - ").append( String.valueOf(wrkDeg) ).toString());
+							throw new Exception( "Invalid data line Degree out of range 1 - " + wrkDeg );
 						}
 // first coefficient pair goes to [order][degree], second pair to [degree][order - 1]
 						modelData[ wrkOrd ][ wrkDeg ][FIELD_MAIN] = Double.valueOf(wrkLine.substring( 7, 16).trim()).doubleValue();
@@ -313,19 +309,19 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 							// Setting the scope to INVALID makes the finally block clear the
 							// bounds and the default point.
 							modelScope = ModelAreaScope.INVALID;
-							throw new Exception("Failed to load model '".concat(name).concat("' due to an invalid model scope"));
+							throw new Exception("Failed to load model '" + name + "' due to an invalid model scope");
 					}
         }
         catch( MalformedURLException murl ) {
             // Only these three exception types are rewrapped with the model name. Any other
             // exception from the body passes through unchanged.
-            throw new Exception("Failed to load model '".concat(name).concat("' due to a malformed URL"));
+            throw new Exception("Failed to load model '" + name + "' due to a malformed URL");
         }
         catch( NumberFormatException nfe ) {
-            throw new Exception("Failed to load model '".concat(name).concat("' due to an invalid number"));
+            throw new Exception("Failed to load model '" + name + "' due to an invalid number");
         }
         catch( IOException ioE ) {
-            throw new Exception("Failed to load model '".concat(name).concat("' due to a read error"));
+            throw new Exception("Failed to load model '" + name + "' due to a read error");
         }
         finally {
 					if ( reader != null ) {
