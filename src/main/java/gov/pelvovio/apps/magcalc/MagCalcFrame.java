@@ -39,7 +39,7 @@ public class MagCalcFrame extends Frame implements ModelSelectListener {
   // access to this value must be synchronized
   private transient Vector actionListeners;
   
-  String cntkAddr = ""; // contact address to pass to about box, set in jbInit
+  String contactAddr = ""; // contact address to pass to about box, set in jbInit
   
   Panel bevelPanel1 = new Panel();
   Panel statusPanel = new Panel();
@@ -140,7 +140,7 @@ public class MagCalcFrame extends Frame implements ModelSelectListener {
     setForeground(SystemColor.textText);
     setBackground(SystemColor.control);
     // contact address to pass to help about box
-    cntkAddr = p_contactAddr;
+    contactAddr = p_contactAddr;
     
     gmCalculator1.setForeground(getForeground());
     gmCalculator1.setBackground(getBackground());
@@ -185,7 +185,7 @@ public class MagCalcFrame extends Frame implements ModelSelectListener {
   public void helpAbout_actionPerformed(ActionEvent e) {
     // The dialog's owner is a new Frame, not this one. Its position is still computed from this
     // frame so that it appears centered over it.
-    Frame1_AboutBox dlg = new Frame1_AboutBox(new Frame(), cntkAddr);
+    Frame1_AboutBox dlg = new Frame1_AboutBox(new Frame(), contactAddr);
     Dimension dlgSize = dlg.getPreferredSize();
     Dimension frmSize = this.getSize();
     Point loc = this.getLocation();

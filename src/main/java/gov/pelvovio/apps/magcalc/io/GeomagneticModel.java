@@ -193,22 +193,22 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 					if ( (reader = new BufferedReader(new InputStreamReader(url.openStream()))) == null ) {
 						throw new Exception( "Memory error: Failed to create reader for the Model file" );
 					}
-					StringTokenizer Header = new StringTokenizer(reader.readLine());
-					int tokenCount = Header.countTokens();
+					StringTokenizer header = new StringTokenizer(reader.readLine());
+					int tokenCount = header.countTokens();
 					// Header layouts: 2 tokens give a global model, and 3 add a lifespan unless
 					// the token holds '/'. A region needs 7 tokens, or 8 with the lifespan fourth.
 					if ((tokenCount < 2)||(8 < tokenCount)) {
 						throw new Exception( "Invalid Header line in model file " + fileName );
 					}
 
-					baseEpoch = Double.valueOf(Header.nextToken()).doubleValue();
+					baseEpoch = Double.valueOf(header.nextToken()).doubleValue();
 					// The file's epoch replaces the list epoch and must lie in 1600 to 2050
 					// inclusive.
 					if (( baseEpoch < YEAR_MIN )||( YEAR_MAX < baseEpoch )) {
 						throw new Exception( "Epoch out of range in model file " + fileName );
 					}
 
-					String wrkToken = Header.nextToken();
+					String wrkToken = header.nextToken();
 					if (tokenCount == 2) {
 						modelScope = ModelAreaScope.GLOBAL;
 						// Global coverage is latitude -90 to 90, longitude 0 to 360, elevation
@@ -216,20 +216,20 @@ public class GeomagneticModel implements GraphLocation, GeomagneticModelConstant
 						loPoint = new FourDPoint(-90.0, 0.0, ELEVATION_METERS_MIN, baseEpoch);
 						hiPoint = new FourDPoint(90.0, 360.0, ELEVATION_METERS_MAX, baseEpoch + lifeSpan);
 					} else if (2 < tokenCount) {
-						wrkToken = Header.nextToken();
+						wrkToken = header.nextToken();
 						if (wrkToken.indexOf('/') < 0) {
 							lifeSpan = Double.valueOf(wrkToken).doubleValue();
 						}
 						if (3 < tokenCount) {
 							if (tokenCount == 8) {
-								lifeSpan = Double.valueOf(Header.nextToken()).doubleValue();
+								lifeSpan = Double.valueOf(header.nextToken()).doubleValue();
 							}
 							modelScope = ModelAreaScope.REGION;
 
-							double loLat = Double.valueOf(Header.nextToken()).doubleValue();
-							double hiLat = Double.valueOf(Header.nextToken()).doubleValue();
-							double loLon = Double.valueOf(Header.nextToken()).doubleValue();
-							double hiLon = Double.valueOf(Header.nextToken()).doubleValue();
+							double loLat = Double.valueOf(header.nextToken()).doubleValue();
+							double hiLat = Double.valueOf(header.nextToken()).doubleValue();
+							double loLon = Double.valueOf(header.nextToken()).doubleValue();
+							double hiLon = Double.valueOf(header.nextToken()).doubleValue();
 							loPoint = new FourDPoint(loLat, loLon, ELEVATION_METERS_MIN, baseEpoch);
 							hiPoint = new FourDPoint(hiLat, hiLon, ELEVATION_METERS_MAX, baseEpoch + lifeSpan);
 						} else {

@@ -16,7 +16,7 @@ public class ModelGroup implements GraphLocation {
 	// ==============================================================================================
 
 	   /** descriptive text of Group */
-		private String decription ="";
+		private String description ="";
 
 	   /** parent of this group (a modelList) */
 		private GraphLocation myParent;
@@ -69,32 +69,32 @@ public class ModelGroup implements GraphLocation {
 
 		   // Joins tokens with one space, including around parens, and numbers arrive as doubles.
 		   // For example, Main ( 2000 ) becomes "Main ( 2000.0 )".
-		   if (decription.length() != 0) {
-            decription += " ";
+		   if (description.length() != 0) {
+            description += " ";
          }
 
          // Other token types add nothing except the separating space.
          switch(p_tokenizer.ttype) {
 
             case StreamTokenizer.TT_WORD :
-                decription += p_tokenizer.sval;
+                description += p_tokenizer.sval;
                 break;
 
             case StreamTokenizer.TT_NUMBER :
-                decription += p_tokenizer.nval;
+                description += p_tokenizer.nval;
                 break;
 
             case '(' :
-                decription += "(";
+                description += "(";
                 break;
 
             case ')' :
-                decription += ")";
+                description += ")";
                 break;
          }
 
          // Rebuilt after every token. If nothing follows the scope word, displayString stays null.
-         displayString = decription + ((scope.asInt() == ModelAreaScope.INT_SCOPE_GLOBAL) ? " (Global)" : " (Region)");
+         displayString = description + ((scope.asInt() == ModelAreaScope.INT_SCOPE_GLOBAL) ? " (Global)" : " (Region)");
       }
 	}
 
@@ -117,7 +117,7 @@ public class ModelGroup implements GraphLocation {
 
 	/** Get Description for ModelGroup */
 	public String getDescription() {
-		return decription;
+		return description;
 	}
 
 

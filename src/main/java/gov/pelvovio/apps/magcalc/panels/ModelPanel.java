@@ -29,7 +29,7 @@ public class ModelPanel extends Panel implements GeographicAxes,
   ModelSelectListener,
   alvarexModel.ModelPointValidationListener
 {
-  private ModelList container;
+  private ModelList modelList;
   Button loadModelBtn = new Button();
   TextField modelNameFld = new TextField();
   Label boundsLbl = new Label();
@@ -47,7 +47,7 @@ public class ModelPanel extends Panel implements GeographicAxes,
   StatusReportListener statusListener=null;
 
   public ModelPanel() {
-    container = null;
+    modelList = null;
     try {
       jbInit();
     }
@@ -122,8 +122,8 @@ public class ModelPanel extends Panel implements GeographicAxes,
     // stays disabled.
     loadModelBtn.setEnabled(false);
     ModelList.getInstance();
-    if(container != null) {
-      container.addmodelSelectionListener(this);
+    if(modelList != null) {
+      modelList.addmodelSelectionListener(this);
       modelSelector s = new modelSelector();
       s.setSize(402, 416);
       Dimension screenSize =  Toolkit.getDefaultToolkit().getScreenSize();
@@ -134,7 +134,7 @@ public class ModelPanel extends Panel implements GeographicAxes,
       // The dialog is modal, so show() blocks until it closes. Only then is the button re-enabled.
       s.show();
       if(s.getSelection() != null) {
-        container.setCurrentModel(s.getSelection());
+        modelList.setCurrentModel(s.getSelection());
       }
       loadModelBtn.setEnabled(true);
     }
@@ -143,12 +143,12 @@ public class ModelPanel extends Panel implements GeographicAxes,
   public void setModels(ModelList p_list) {
     // Detaches from the old list first so this panel does not get selection events from both
     // lists. A null list leaves the button as it was.
-    if(container != null) {
-      container.removemodelSelectionListener(this);
+    if(modelList != null) {
+      modelList.removemodelSelectionListener(this);
     }
-    container = p_list;
+    modelList = p_list;
     if(p_list != null) {
-      container.addmodelSelectionListener(this);
+      modelList.addmodelSelectionListener(this);
       this.setSelectEnabled(true);
     }
   }
